@@ -47,7 +47,7 @@ public class MainTest {
 
 	@Test
 	public void enableRegistersListenerAndCommand() {
-		assertTrue(Server.plugins.listeners.contains(main.plugin));
+		assertTrue(Server.plugins.handlers.containsValue(main.plugin));
 		assertSame(main.plugin, Server.commands.get("holycarpet").getExecutor());
 	}
 

@@ -3,7 +3,6 @@ package org.bukkit;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -39,7 +38,7 @@ public class Server {
 	}
 
 	public static Player join(String name, String... permissions) {
-		Player p = new Player(name, new HashSet<String>(Arrays.asList(permissions)));
+		Player p = new Player(name, Arrays.asList(permissions));
 		p.location = new Location(0.5, 64, 0.5);
 		players.put(name, p);
 		return p;

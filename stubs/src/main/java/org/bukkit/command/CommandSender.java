@@ -3,15 +3,14 @@ package org.bukkit.command;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 public class CommandSender {
 
 	public final List<String> messages = new ArrayList<String>();
 	private final String name;
-	private final Set<String> permissions;
+	private final List<String> permissions;
 
-	public CommandSender(String name, Set<String> permissions) {
+	public CommandSender(String name, List<String> permissions) {
 		this.name = name;
 		this.permissions = permissions;
 	}

@@ -1,7 +1,7 @@
 // Stand-in for the Bukkit API.
 package org.bukkit.entity;
 
-import java.util.Set;
+import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.Server;
@@ -13,7 +13,7 @@ public class Player extends CommandSender {
 	public boolean sneaking;
 	public float fallDistance;
 
-	public Player(String name, Set<String> permissions) {
+	public Player(String name, List<String> permissions) {
 		super(name, permissions);
 	}
 

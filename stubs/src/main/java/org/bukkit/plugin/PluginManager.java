@@ -2,23 +2,23 @@
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
 public class PluginManager {
 
-	public final List<Listener> listeners = new ArrayList<Listener>();
+	public final Map<Method, Listener> handlers = new LinkedHashMap<Method, Listener>();
 
-	public void registerEvents(Listener listener, Plugin plugin) { listeners.add(listener); }
+	public void registerEvents(Listener listener, Plugin plugin) {
+		for (Method m : listener.getClass().getMethods()) if (m.isAnnotationPresent(EventHandler.class)) handlers.put(m, listener);
+	}
 
 	public void callEvent(Object event) {
 		try {
-			for (Listener l : listeners) for (Method m : l.getClass().getMethods()) {
-				if (m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0].isInstance(event)) m.invoke(l, event);
-			}
+			for (Method m : handlers.keySet()) if (m.getParameterTypes()[0].isInstance(event)) m.invoke(handlers.get(m), event);
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
