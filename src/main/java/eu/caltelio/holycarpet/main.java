@@ -37,6 +37,7 @@ public class main extends JavaPlugin implements Listener {
 	public void onDisable() {
 		for (Player p : holy) {
 			p.sendMessage("§cDue to a server reload, your Holy Carpet has been disabled.");
+			removeCarpet(p);
 		}
 	}
 	

@@ -27,6 +27,7 @@ public class MainTest {
 	private static Player holy() {
 		Player p = join("holycarpet.use");
 		Server.command(p, "/holycarpet");
+		step(p, 1);
 		return p;
 	}
 
@@ -54,7 +55,6 @@ public class MainTest {
 	@Test
 	public void toggleOwnCarpet() {
 		Player p = holy();
-		step(p, 1);
 		Server.command(p, "/holycarpet");
 		assertEquals("[§aYou §fenabled§a your §c§lHOLY§eCarpet, §aYou §fdisabled§a your §c§lHOLY§eCarpet]", p.messages.toString());
 		assertEquals(0, wool(p, -1, 3));
@@ -95,14 +95,13 @@ public class MainTest {
 	@Test
 	public void walkingLaysCarpet() {
 		Player p = holy();
-		step(p, 1);
 		assertCarpet(p, -1);
 	}
 
 	@Test
 	public void walkingRules() {
 		Player p = holy();
-		Block b = p.getLocation().add(2, -1, 0).getBlock();
+		Block b = p.getLocation().add(3, -1, 0).getBlock();
 		b.setType(Material.WOOL);
 		b.setData((byte) 99);
 		for (int i = 0; i < 4; i++) step(p, 1);
@@ -128,7 +127,6 @@ public class MainTest {
 	@Test
 	public void leavingClearsCarpet() {
 		Player p = holy();
-		step(p, 1);
 		Server.quit(p);
 		assertEquals(0, wool(p, -1, 3));
 		step(p, 1);
@@ -136,10 +134,11 @@ public class MainTest {
 	}
 
 	@Test
-	public void disableTellsHolyPlayers() {
+	public void disableTellsHolyPlayersAndClearsWool() {
 		Player p = holy();
 		Server.disable();
 		assertEquals("§cDue to a server reload, your Holy Carpet has been disabled.", p.messages.get(1));
+		assertEquals(0, wool(p, -1, 3));
 	}
 
 	@Test
