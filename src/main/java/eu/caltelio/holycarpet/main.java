@@ -54,8 +54,8 @@ public class main extends JavaPlugin implements Listener {
 		}
 		if (args.length == 0) {
 			if (sender instanceof Player) {
-				if (holy.contains((Player) sender)) {
-					holy.remove((Player) sender);
+				if (holy.contains(sender)) {
+					holy.remove(sender);
 					sender.sendMessage("§aYou §fdisabled§a your §c§lHOLY§eCarpet");
 					removeCarpet((Player) sender);
 				} else {
