@@ -47,7 +47,7 @@ public class main extends JavaPlugin implements Listener {
 	}
 	
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String arg, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if (!sender.hasPermission("holycarpet.use")) {
 			sender.sendMessage("§cYou don't have enough permissions to do this.");
 			return true;
@@ -151,8 +151,8 @@ public class main extends JavaPlugin implements Listener {
 	private static void removeCarpet(final Player p) {
 		List<Location> blocks = lastblocks.get(p);
 		if (blocks == null) return;
-		for (Location state : blocks) {
-			state.getBlock().setType(Material.AIR);
+		for (Location loc : blocks) {
+			loc.getBlock().setType(Material.AIR);
 		}
 		lastblocks.remove(p);
 	}
