@@ -129,7 +129,7 @@ public class main extends JavaPlugin implements Listener {
 	
 	// While sneaking the carpet is rebuilt on every movement, one block lower, so the player sinks down
 	@EventHandler
-	public void playerMove2(PlayerMoveEvent e) {
+	public void playerSneakMove(PlayerMoveEvent e) {
 		if (!holy.contains(e.getPlayer())) return;
 		double xf = e.getFrom().getX();
 		double yf = e.getFrom().getY();
