@@ -104,7 +104,7 @@ public class MainTest {
 		Block b = p.getLocation().add(3, -1, 0).getBlock();
 		b.setType(Material.WOOL);
 		b.setData((byte) 99);
-		for (int i = 0; i < 4; i++) step(p, 1);
+		step(p, 4);
 		assertCarpet(p, -1);
 		Block c = p.getLocation().add(0, -1, 0).getBlock();
 		c.setData((byte) 99);
