@@ -176,42 +176,42 @@ public class main extends JavaPlugin implements Listener {
 		} else {
 			loc = p.getLocation().clone().add(0, -1, 0);
 		}
-		List<Block> bl1 = new ArrayList<Block>();
-		List<Location> bl2 = new ArrayList<Location>();
-		bl1.add(loc.clone().add(0,  0,  0).getBlock());
-		bl1.add(loc.clone().add(1,  0,  0).getBlock());
-		bl1.add(loc.clone().add(1,  0, -1).getBlock());
-		bl1.add(loc.clone().add(0,  0, -1).getBlock());
-		bl1.add(loc.clone().add(-1, 0, -1).getBlock());
-		bl1.add(loc.clone().add(-1, 0,  0).getBlock());
-		bl1.add(loc.clone().add(-1, 0,  1).getBlock());
-		bl1.add(loc.clone().add(0,  0,  1).getBlock());
-		bl1.add(loc.clone().add(1,  0,  1).getBlock());
-		if (randomWithRange(1, 3) == 1) bl1.add(loc.clone().add(0,  0, -2).getBlock());
-		if (randomWithRange(1, 3) == 1) bl1.add(loc.clone().add(1,  0, -2).getBlock());
-		if (randomWithRange(1, 3) == 1) bl1.add(loc.clone().add(2,  0, -2).getBlock());
-		if (randomWithRange(1, 3) == 1) bl1.add(loc.clone().add(2,  0, -1).getBlock());
-		if (randomWithRange(1, 3) == 1) bl1.add(loc.clone().add(2,  0,  0).getBlock());
-		if (randomWithRange(1, 3) == 1) bl1.add(loc.clone().add(2,  0,  1).getBlock());
-		if (randomWithRange(1, 3) == 1) bl1.add(loc.clone().add(2,  0,  2).getBlock());
-		if (randomWithRange(1, 3) == 1) bl1.add(loc.clone().add(1,  0,  2).getBlock());
-		if (randomWithRange(1, 3) == 1) bl1.add(loc.clone().add(0,  0,  2).getBlock());
-		if (randomWithRange(1, 3) == 1) bl1.add(loc.clone().add(-1, 0,  2).getBlock());
-		if (randomWithRange(1, 3) == 1) bl1.add(loc.clone().add(-2, 0,  2).getBlock());
-		if (randomWithRange(1, 3) == 1) bl1.add(loc.clone().add(-2, 0,  1).getBlock());
-		if (randomWithRange(1, 3) == 1) bl1.add(loc.clone().add(-2, 0,  0).getBlock());
-		if (randomWithRange(1, 3) == 1) bl1.add(loc.clone().add(-2, 0, -1).getBlock());
-		if (randomWithRange(1, 3) == 1) bl1.add(loc.clone().add(-2, 0, -2).getBlock());
-		if (randomWithRange(1, 3) == 1) bl1.add(loc.clone().add(-1, 0, -2).getBlock());
+		List<Block> area = new ArrayList<Block>();
+		List<Location> placed = new ArrayList<Location>();
+		area.add(loc.clone().add(0,  0,  0).getBlock());
+		area.add(loc.clone().add(1,  0,  0).getBlock());
+		area.add(loc.clone().add(1,  0, -1).getBlock());
+		area.add(loc.clone().add(0,  0, -1).getBlock());
+		area.add(loc.clone().add(-1, 0, -1).getBlock());
+		area.add(loc.clone().add(-1, 0,  0).getBlock());
+		area.add(loc.clone().add(-1, 0,  1).getBlock());
+		area.add(loc.clone().add(0,  0,  1).getBlock());
+		area.add(loc.clone().add(1,  0,  1).getBlock());
+		if (randomWithRange(1, 3) == 1) area.add(loc.clone().add(0,  0, -2).getBlock());
+		if (randomWithRange(1, 3) == 1) area.add(loc.clone().add(1,  0, -2).getBlock());
+		if (randomWithRange(1, 3) == 1) area.add(loc.clone().add(2,  0, -2).getBlock());
+		if (randomWithRange(1, 3) == 1) area.add(loc.clone().add(2,  0, -1).getBlock());
+		if (randomWithRange(1, 3) == 1) area.add(loc.clone().add(2,  0,  0).getBlock());
+		if (randomWithRange(1, 3) == 1) area.add(loc.clone().add(2,  0,  1).getBlock());
+		if (randomWithRange(1, 3) == 1) area.add(loc.clone().add(2,  0,  2).getBlock());
+		if (randomWithRange(1, 3) == 1) area.add(loc.clone().add(1,  0,  2).getBlock());
+		if (randomWithRange(1, 3) == 1) area.add(loc.clone().add(0,  0,  2).getBlock());
+		if (randomWithRange(1, 3) == 1) area.add(loc.clone().add(-1, 0,  2).getBlock());
+		if (randomWithRange(1, 3) == 1) area.add(loc.clone().add(-2, 0,  2).getBlock());
+		if (randomWithRange(1, 3) == 1) area.add(loc.clone().add(-2, 0,  1).getBlock());
+		if (randomWithRange(1, 3) == 1) area.add(loc.clone().add(-2, 0,  0).getBlock());
+		if (randomWithRange(1, 3) == 1) area.add(loc.clone().add(-2, 0, -1).getBlock());
+		if (randomWithRange(1, 3) == 1) area.add(loc.clone().add(-2, 0, -2).getBlock());
+		if (randomWithRange(1, 3) == 1) area.add(loc.clone().add(-1, 0, -2).getBlock());
 		// Only blocks that were air are changed and recorded, so removeCarpet clears just the wool
 		// placed here and leaves existing terrain alone.
-		for (Block b : bl1) {
+		for (Block b : area) {
 			if (b.getType() != Material.AIR) continue;
-			bl2.add(b.getLocation());
+			placed.add(b.getLocation());
 			b.setType(Material.WOOL);
 			b.setData(getRandomDyeColor().getDyeData());
 		}
-		lastblocks.put(p, bl2);
+		lastblocks.put(p, placed);
 	}
 	
 }
